@@ -1,0 +1,12 @@
+public interface Palette {
+
+	/**
+	 * Colors are 0xRRGGBB with no alpha byte. 0x45a means 0x00045a.
+	 */
+	public final static int palette[] = { 0xffffff, 0xffffff, 0xffffff,
+			0xffffff, 0xffffff, 0, 0, 0xffffff, 0xfaa819, 0xffffff, 0xffffff,
+
+			0xffffff, 0, 0xfaa819, 0x45a,
+
+			0xffffff };
+}
