@@ -107,6 +107,8 @@ public class CameraCanvas extends GameCanvas implements Palette {
         tileW = levelW;
         tileH = levelH;
 
+        smallTextColors = new int[deviceW];
+
         String media = System.getProperty("video.snapshot.encodings");
         System.out.println("media " + media);
     }
@@ -115,8 +117,8 @@ public class CameraCanvas extends GameCanvas implements Palette {
         if (disp == null)
             return;
         Displayable oldDisp = null;
-        if ((oldDisp = ((Display) null).getCurrent()) != disp)
-            ((Display) null).setCurrent(disp);
+        if ((oldDisp = GameState.display.getCurrent()) != disp)
+            GameState.display.setCurrent(disp);
     }
 
     public void showNotify() {
@@ -269,6 +271,6 @@ public class CameraCanvas extends GameCanvas implements Palette {
             int y, int width, int height) {
         for (int i = 0; i < width; i++)
             smallTextColors[i] = rgbData;
-        g.drawRGB(smallTextColors, 0, 0, 0, 0, width, height, true);
+        g.drawRGB(smallTextColors, 0, 0, 0, y, width, height, true);
     }
 }

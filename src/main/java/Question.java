@@ -2,11 +2,7 @@ public final class Question {
 
 	public String text;
 
-	/**
-	 * Shared by all instances, so each new Question overwrites the answers seen through every
-	 * earlier one.
-	 */
-	public static String answers[] = new String[4];
+	public String answers[] = new String[4];
 
 	public int answerIndex;
 
