@@ -46,10 +46,9 @@ final class Phone {
         waitFor(done::get);
     }
 
-    // Shows the screen, as the game does: MicroEmulator hides a screen that is shown again.
+    // Shows the screen as the game does, through switchDisplay.
     static void show(final Displayable screen) {
-        if (GameState.display.getCurrent() != screen)
-            GameState.display.setCurrent(screen);
+        GameState.gameScreen.switchDisplay(screen);
         waitFor(() -> GameState.display.getCurrent() == screen);
         settle();
     }
