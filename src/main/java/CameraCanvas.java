@@ -271,6 +271,6 @@ public class CameraCanvas extends GameCanvas implements Palette {
             int y, int width, int height) {
         for (int i = 0; i < width; i++)
             smallTextColors[i] = rgbData;
-        g.drawRGB(smallTextColors, 0, 0, 0, y, width, height, true);
+        g.drawRGB(smallTextColors, 0, 0, offset, y, width, height, true);
     }
 }

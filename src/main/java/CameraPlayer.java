@@ -92,8 +92,7 @@ public final class CameraPlayer implements Runnable, CommandListener, Palette {
                 CameraPlayer temp = instance;
                 try {
                     instance = null;
-                    // The player is only stopped here. It is closed when the next CameraPlayer is
-                    // built.
+                    // The player is stopped and closed here, so the camera is not held.
                     stopPlayer();
                 } catch (final Exception e) {
                     e.printStackTrace();
@@ -158,6 +157,7 @@ public final class CameraPlayer implements Runnable, CommandListener, Palette {
             } catch (final Exception e) {
                 e.printStackTrace();
             }
+            player.close();
         } catch (final Exception e) {
 
         }
@@ -176,7 +176,7 @@ public final class CameraPlayer implements Runnable, CommandListener, Palette {
 
     }
 
-    public final void run() {
+    public final synchronized void run() {
         if (!snapshotTaken) {
             try {
                 CameraCanvas.handleRequest(24, null);
