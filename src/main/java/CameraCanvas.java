@@ -210,7 +210,7 @@ public class CameraCanvas extends GameCanvas implements Palette {
 
     // Maps a key code to the game's key bit mask.
     public final int getKeyMask(int i) {
-        if (i == 53)
+        if (i == KEY_NUM5)
             return 16;
         if (i == -21) {
             // The two soft keys trade the 64 and 128 bits when softKeysSwapped is set.
@@ -227,40 +227,39 @@ public class CameraCanvas extends GameCanvas implements Palette {
                 return 128;
             }
         }
-        if (i == 50)
+        if (i == KEY_NUM2)
             return 1;
-        if (i == 56)
+        if (i == KEY_NUM8)
             return 2;
-        if (i == 52)
+        if (i == KEY_NUM4)
             return 4;
-        if (i == 54)
+        if (i == KEY_NUM6)
             return 8;
-        if (i == 49)
+        if (i == KEY_NUM1)
             return 256;
-        if (i == 51)
+        if (i == KEY_NUM3)
             return 512;
-        if (i == 55)
+        if (i == KEY_NUM7)
             return 1024;
-        if (i == 57)
+        if (i == KEY_NUM9)
             return 2048;
-        if (i == 42)
+        if (i == KEY_STAR)
             return 4096;
 
-        // MIDP game actions: UP 1, LEFT 2, RIGHT 5, DOWN 6, FIRE 8.
         switch (getGameAction(i)) {
-            case 1:
+            case UP:
                 return 1;
 
-            case 6:
+            case DOWN:
                 return 2;
 
-            case 2:
+            case LEFT:
                 return 4;
 
-            case 5:
+            case RIGHT:
                 return 8;
 
-            case 8:
+            case FIRE:
                 return 16;
         }
         return 8192;

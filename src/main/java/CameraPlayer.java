@@ -27,7 +27,7 @@ public final class CameraPlayer implements Runnable, CommandListener, Palette {
 
         try {
             instance = this;
-            photoShootCommand = new Command(GameState.texts[239], 1, 0);
+            photoShootCommand = new Command(GameState.texts[239], Command.SCREEN, 0);
             form.addCommand(photoShootCommand);
             form.setCommandListener(instance);
             System.out.println("initialisePlayer");
