@@ -1,10 +1,8 @@
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Implements Palette only to inherit its palette constant.
@@ -89,10 +87,6 @@ public class CameraCanvas extends GameCanvas implements Palette {
 
     public static boolean enabled = true;
 
-    static {
-        String keyLabels[] = { "2", "8", "4", "6", "1", "3", "7", "9" };
-    }
-
     public static int smallTextColors[];
 
     public CameraCanvas(final Main mid) {
@@ -116,8 +110,7 @@ public class CameraCanvas extends GameCanvas implements Palette {
     public final void switchDisplay(final Displayable disp) {
         if (disp == null)
             return;
-        Displayable oldDisp = null;
-        if ((oldDisp = GameState.display.getCurrent()) != disp)
+        if (GameState.display.getCurrent() != disp)
             GameState.display.setCurrent(disp);
     }
 
@@ -182,26 +175,26 @@ public class CameraCanvas extends GameCanvas implements Palette {
     public static int handleRequest(final int i, final String s) {
         switch (i) {
             case 1:
-                CameraCanvas.backCam = s.equals("1") ? true : false;
+                CameraCanvas.backCam = s.equals("1");
                 break;
 
             case 0:
                 try {
-                    ((MIDlet) GameState.midlet).platformRequest(s);
+                    GameState.midlet.platformRequest(s);
                 } catch (final ConnectionNotFoundException e) {
                     e.printStackTrace();
                 }
                 break;
 
-            case 0x16:
+            case 22:
                 CameraPlayer.handleEvent(22);
                 break;
 
-            case 0x17:
+            case 23:
                 CameraPlayer.handleEvent(23);
                 break;
 
-            case 0x18:
+            case 24:
                 CameraPlayer.handleEvent(24);
                 break;
         }

@@ -89,7 +89,6 @@ public final class CameraPlayer implements Runnable, CommandListener, Palette {
             case 23:
                 GameState.refresh();
                 System.out.println("getImage Successful4");
-                CameraPlayer temp = instance;
                 try {
                     instance = null;
                     // The player is stopped and closed here, so the camera is not held.
@@ -105,7 +104,6 @@ public final class CameraPlayer implements Runnable, CommandListener, Palette {
 
             case 24:
                 System.out.println("CAMERA_GOFROMCAMERA");
-                temp = instance;
                 GameState.photo = takeSnapshot();
                 System.out.println("getImage Successful2");
                 GameState.display.setCurrent(GameState.gameScreen);
