@@ -87,7 +87,7 @@ public class CameraCanvas extends GameCanvas implements Palette {
 
     public static boolean enabled = true;
 
-    public static int smallTextColors[];
+    public static int rowPixels[];
 
     public CameraCanvas(final Main mid) {
         super(false);
@@ -101,7 +101,7 @@ public class CameraCanvas extends GameCanvas implements Palette {
         tileW = levelW;
         tileH = levelH;
 
-        smallTextColors = new int[deviceW];
+        rowPixels = new int[deviceW];
 
         String media = System.getProperty("video.snapshot.encodings");
         System.out.println("media " + media);
@@ -202,10 +202,10 @@ public class CameraCanvas extends GameCanvas implements Palette {
     }
 
     // Maps a key code to the game's key bit mask.
-    public final int getKeyMask(int i) {
-        if (i == KEY_NUM5)
+    public final int getKeyMask(int keyCode) {
+        if (keyCode == KEY_NUM5)
             return 16;
-        if (i == -21) {
+        if (keyCode == -21) {
             // The two soft keys trade the 64 and 128 bits when softKeysSwapped is set.
             if (GameState.softKeysSwapped) {
                 return 128;
@@ -213,33 +213,33 @@ public class CameraCanvas extends GameCanvas implements Palette {
                 return 64;
             }
         }
-        if (i == -22) {
+        if (keyCode == -22) {
             if (GameState.softKeysSwapped) {
                 return 64;
             } else {
                 return 128;
             }
         }
-        if (i == KEY_NUM2)
+        if (keyCode == KEY_NUM2)
             return 1;
-        if (i == KEY_NUM8)
+        if (keyCode == KEY_NUM8)
             return 2;
-        if (i == KEY_NUM4)
+        if (keyCode == KEY_NUM4)
             return 4;
-        if (i == KEY_NUM6)
+        if (keyCode == KEY_NUM6)
             return 8;
-        if (i == KEY_NUM1)
+        if (keyCode == KEY_NUM1)
             return 256;
-        if (i == KEY_NUM3)
+        if (keyCode == KEY_NUM3)
             return 512;
-        if (i == KEY_NUM7)
+        if (keyCode == KEY_NUM7)
             return 1024;
-        if (i == KEY_NUM9)
+        if (keyCode == KEY_NUM9)
             return 2048;
-        if (i == KEY_STAR)
+        if (keyCode == KEY_STAR)
             return 4096;
 
-        switch (getGameAction(i)) {
+        switch (getGameAction(keyCode)) {
             case UP:
                 return 1;
 
@@ -259,10 +259,10 @@ public class CameraCanvas extends GameCanvas implements Palette {
     }
 
     // Draws a block of one color through the shared pixel buffer.
-    public static void fillRowColor(Graphics g, int rgbData, int offset,
+    public static void fillRowColor(Graphics g, int color, int x,
             int y, int width, int height) {
         for (int i = 0; i < width; i++)
-            smallTextColors[i] = rgbData;
-        g.drawRGB(smallTextColors, 0, 0, offset, y, width, height, true);
+            rowPixels[i] = color;
+        g.drawRGB(rowPixels, 0, 0, x, y, width, height, true);
     }
 }
